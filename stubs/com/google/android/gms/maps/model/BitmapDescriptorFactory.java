@@ -1,0 +1,14 @@
+// Stand-in for the Google Play services map API, which needs the Play services app on a device.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	public static final float HUE_RED = 0.0f;
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor();
+	}
+}
