@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -108,6 +110,7 @@ public class RangeFinderTest {
 		assertTrue(nearer, nearer.matches("Target: 10[23] yards "));
 
 		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		gps.simulateLocation(fix(40.001, -75.0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(40.0005, map[0].getCameraPosition().target.latitude, 1e-9);
