@@ -7,6 +7,7 @@ import static garnera.GolfTracksLite.ScorecardTest.prefs;
 import static garnera.GolfTracksLite.ScorecardTest.start;
 import static garnera.GolfTracksLite.ScorecardTest.text;
 import static garnera.GolfTracksLite.ScorecardTest.type;
+import static garnera.GolfTracksLite.StatsTest.slotKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -162,7 +163,7 @@ public class SaveScreenTest {
 	public void historyKeepsTwentyRounds() {
 		SharedPreferences.Editor editor = prefs().edit();
 		for (int slot = 0; slot < 20; slot++)
-			editor.putInt(slot == 0 ? "lastScore" : "lastScore" + slot, 60 + slot);
+			editor.putInt(slotKey("lastScore", slot), 60 + slot);
 		editor.commit();
 		submit(saveRound("45", null), "Oak Hill", "36", "", "");
 		assertEquals(45, prefs().getInt("lastScore", 0));

@@ -29,10 +29,15 @@ public class StatsTest {
 		return Robolectric.buildActivity(Stats.class, shadowOf(card).getNextStartedActivity()).setup().get();
 	}
 
+	/** The history's key for a slot: slot 0 has no number. */
+	static String slotKey(String name, int slot) {
+		return slot == 0 ? name : name + slot;
+	}
+
 	static void storeDifferentials(int games, float... differentials) {
 		SharedPreferences.Editor editor = prefs().edit().putInt("totalGamesPlayed", games);
 		for (int slot = 0; slot < differentials.length; slot++)
-			editor.putFloat(slot == 0 ? "lastHandicap" : "lastHandicap" + slot, differentials[slot]);
+			editor.putFloat(slotKey("lastHandicap", slot), differentials[slot]);
 		editor.commit();
 	}
 
