@@ -4,6 +4,7 @@
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -90,6 +91,8 @@ public class GoogleMap {
 		infoWindow.setText(options.getTitle());
 		infoWindow.setBackgroundColor(Color.WHITE);
 		infoWindow.setTextColor(Color.BLACK);
+		infoWindow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		return new Marker(area, infoWindow);
 	}
 }
