@@ -129,8 +129,8 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 		String filename = path + "/GolfTracks" + timestamp + ".png";
 		File imagePath = new File(filename);
 
-		try {
-			FileOutputStream fos = new FileOutputStream(imagePath);
+		// The stream also closes when writing fails, so no file handle stays open.
+		try (FileOutputStream fos = new FileOutputStream(imagePath)) {
 			// PNG is lossless, so the quality value of 90 is ignored by compress.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 			fos.flush();

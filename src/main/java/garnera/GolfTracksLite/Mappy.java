@@ -27,8 +27,10 @@ public class Mappy extends FragmentActivity
 		implements OnMapReadyCallback, LocationListener {
 
 	private GoogleMap mMap;
-	Location targetLocation = new Location(LocationManager.GPS_PROVIDER);
-	Location currentLocation = new Location("");
+	// Both stay null until known: the player's position from the first fix, the target from the
+	// first tap; addRangeMarker draws nothing before both exist.
+	Location targetLocation;
+	Location currentLocation;
 
 	private LocationRequest locationRequest;
 	private LocationCallback locationCallback;
@@ -65,7 +67,11 @@ public class Mappy extends FragmentActivity
 		mFusedLocationClient.getLastLocation().addOnSuccessListener(this, location -> {
 			if (location != null) {
 				LatLng googleLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-				mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(googleLatLng, 16));
+				// The map may not be ready yet; the next fix moves the camera then.
+				if (mMap != null)
+					mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(googleLatLng, 16));
+				if (currentLocation == null)
+					currentLocation = new Location("");
 				currentLocation.setLatitude(location.getLatitude());
 				currentLocation.setLongitude(location.getLongitude());
 			}
@@ -88,7 +94,10 @@ public class Mappy extends FragmentActivity
 					if(location != null){
 						//UI updates must run on MainThread
 						LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-						mMap.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+						if (mMap != null)
+							mMap.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+						if (currentLocation == null)
+							currentLocation = new Location("");
 						currentLocation.setLatitude(location.getLatitude());
 						currentLocation.setLongitude(location.getLongitude());
 						// Redrawn on every fix so the yardage tracks the player as they walk
@@ -121,6 +130,8 @@ public class Mappy extends FragmentActivity
 		mMap.setMyLocationEnabled(true);
 
 		mMap.setOnMapClickListener(latLng -> {
+			if (targetLocation == null)
+				targetLocation = new Location(LocationManager.GPS_PROVIDER);
 			targetLocation.setLatitude(latLng.latitude);
 			targetLocation.setLongitude(latLng.longitude);
 			// Each map tap moves the target and recomputes the distance from the latest position.

@@ -94,9 +94,8 @@ public class Stats extends Activity implements View.OnClickListener {
 			folder.mkdirs();
 		String imagePath = fullPath + "/GolfTracks" + format + ".png";
 		File imageFile = new File(imagePath);
-		FileOutputStream fout;
-		try {
-			fout = new FileOutputStream(imageFile);
+		// The stream also closes when writing fails, so no file handle stays open.
+		try (FileOutputStream fout = new FileOutputStream(imageFile)) {
 			// PNG is lossless, so the quality value 90 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
 			fout.flush();

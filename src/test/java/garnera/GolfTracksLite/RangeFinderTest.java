@@ -117,6 +117,27 @@ public class RangeFinderTest {
 	}
 
 	@Test
+	public void noYardageShowsUntilBothATargetAndAFixAreKnown() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+		ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE));
+		ViewGroup area = (ViewGroup) Robolectric.buildActivity(Mappy.class).setup().get()
+				.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+		tap(area, area.getWidth() / 2f, area.getHeight() / 2f);
+		assertEquals(0, area.getChildCount());
+		gps.simulateLocation(fix(0, 0.001));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Target: 121 yards ", ((TextView) area.getChildAt(0)).getText().toString());
+
+		area = (ViewGroup) Robolectric.buildActivity(Mappy.class).setup().get()
+				.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		gps.simulateLocation(fix(0, 0.002));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, area.getChildCount());
+	}
+
+	@Test
 	public void refusedLocationShowsAToastAndAHeldOneOpensTheMap() {
 		GolfTracksLite card = start();
 		String refused = "You did not give access to Location permission.  To use the range finder you need Location permission.";
