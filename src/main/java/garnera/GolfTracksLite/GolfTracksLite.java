@@ -2117,16 +2117,16 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 		p4hole8.setText("");
 		p4hole9.setText("");
 
-		SharedPreferences birp = getSharedPreferences(PREFS_NAME, 0);
-		SharedPreferences.Editor zurp = birp.edit();
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences.Editor editor = settings.edit();
 		// Stored and in-memory state are reset together, so the next getPrefs or prefs() sees a
 		// front-nine game with no carried totals.
-		zurp.putBoolean("choosemap", true);
-		zurp.putInt("frontP1", 0);
-		zurp.putInt("frontP2", 0);
-		zurp.putInt("frontP3", 0);
-		zurp.putInt("frontP4", 0);
-		zurp.putInt("backNine", 0);
+		editor.putBoolean("choosemap", true);
+		editor.putInt("frontP1", 0);
+		editor.putInt("frontP2", 0);
+		editor.putInt("frontP3", 0);
+		editor.putInt("frontP4", 0);
+		editor.putInt("backNine", 0);
 		frontP1 = 0;
 		frontP2 = 0;
 		frontP3 = 0;
@@ -2142,7 +2142,7 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 
 		// Committed only after all the puts, so the reset is written in one step. P1Score..P4Score
 		// keep the last computed strings until the next recalculation.
-		zurp.commit();
+		editor.commit();
 
 	}
 
@@ -2309,69 +2309,69 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 	public void daysCounter() {
 		// The stored count goes up by one on each call. With no prior value it starts from 0, so
 		// the first launch stores 1.
-		SharedPreferences much = getSharedPreferences(PREFS_NAME, 0);
-		day = much.getInt("days", 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		day = settings.getInt("days", 0);
 		day++;
-		SharedPreferences.Editor zurp = much.edit();
-		zurp.putInt("days", day);
-		zurp.commit();
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("days", day);
+		editor.commit();
 	}
 
 	// GET Shared Preferences
 	public void getPrefs() {
 		// Loads the saved card into the fields and views. Missing keys fall back to default names,
 		// empty cells and zero carried totals.
-		SharedPreferences birp = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 
-		ownerName = birp.getString("OwnerName", "Owner");
-		P2 = birp.getString("Player2", "Player 2");
-		P3 = birp.getString("Player3", "Player 3");
-		P4 = birp.getString("Player4", "Player 4");
+		ownerName = settings.getString("OwnerName", "Owner");
+		P2 = settings.getString("Player2", "Player 2");
+		P3 = settings.getString("Player3", "Player 3");
+		P4 = settings.getString("Player4", "Player 4");
 
-		m1 = birp.getString("m1", "");
-		m2 = birp.getString("m2", "");
-		m3 = birp.getString("m3", "");
-		m4 = birp.getString("m4", "");
-		m5 = birp.getString("m5", "");
-		m6 = birp.getString("m6", "");
-		m7 = birp.getString("m7", "");
-		m8 = birp.getString("m8", "");
-		m9 = birp.getString("m9", "");
-		p21 = birp.getString("p21", "");
-		p22 = birp.getString("p22", "");
-		p23 = birp.getString("p23", "");
-		p24 = birp.getString("p24", "");
-		p25 = birp.getString("p25", "");
-		p26 = birp.getString("p26", "");
-		p27 = birp.getString("p27", "");
-		p28 = birp.getString("p28", "");
-		p29 = birp.getString("p29", "");
-		p31 = birp.getString("p31", "");
-		p32 = birp.getString("p32", "");
-		p33 = birp.getString("p33", "");
-		p34 = birp.getString("p34", "");
-		p35 = birp.getString("p35", "");
-		p36 = birp.getString("p36", "");
-		p37 = birp.getString("p37", "");
-		p38 = birp.getString("p38", "");
-		p39 = birp.getString("p39", "");
-		p41 = birp.getString("p41", "");
-		p42 = birp.getString("p42", "");
-		p43 = birp.getString("p43", "");
-		p44 = birp.getString("p44", "");
-		p45 = birp.getString("p45", "");
-		p46 = birp.getString("p46", "");
-		p47 = birp.getString("p47", "");
-		p48 = birp.getString("p48", "");
-		p49 = birp.getString("p49", "");
+		m1 = settings.getString("m1", "");
+		m2 = settings.getString("m2", "");
+		m3 = settings.getString("m3", "");
+		m4 = settings.getString("m4", "");
+		m5 = settings.getString("m5", "");
+		m6 = settings.getString("m6", "");
+		m7 = settings.getString("m7", "");
+		m8 = settings.getString("m8", "");
+		m9 = settings.getString("m9", "");
+		p21 = settings.getString("p21", "");
+		p22 = settings.getString("p22", "");
+		p23 = settings.getString("p23", "");
+		p24 = settings.getString("p24", "");
+		p25 = settings.getString("p25", "");
+		p26 = settings.getString("p26", "");
+		p27 = settings.getString("p27", "");
+		p28 = settings.getString("p28", "");
+		p29 = settings.getString("p29", "");
+		p31 = settings.getString("p31", "");
+		p32 = settings.getString("p32", "");
+		p33 = settings.getString("p33", "");
+		p34 = settings.getString("p34", "");
+		p35 = settings.getString("p35", "");
+		p36 = settings.getString("p36", "");
+		p37 = settings.getString("p37", "");
+		p38 = settings.getString("p38", "");
+		p39 = settings.getString("p39", "");
+		p41 = settings.getString("p41", "");
+		p42 = settings.getString("p42", "");
+		p43 = settings.getString("p43", "");
+		p44 = settings.getString("p44", "");
+		p45 = settings.getString("p45", "");
+		p46 = settings.getString("p46", "");
+		p47 = settings.getString("p47", "");
+		p48 = settings.getString("p48", "");
+		p49 = settings.getString("p49", "");
 
 		// The carried totals are loaded before any cell is set below. The watchers fired by those
 		// setText calls add frontPn, so this order puts the right totals on screen.
-		frontP1 = birp.getInt("frontP1", 0);
-		frontP2 = birp.getInt("frontP2", 0);
-		frontP3 = birp.getInt("frontP3", 0);
-		frontP4 = birp.getInt("frontP4", 0);
-		backNine = birp.getInt("backNine", 0);
+		frontP1 = settings.getInt("frontP1", 0);
+		frontP2 = settings.getInt("frontP2", 0);
+		frontP3 = settings.getInt("frontP3", 0);
+		frontP4 = settings.getInt("frontP4", 0);
+		backNine = settings.getInt("backNine", 0);
 
 		// The back-nine labels are applied for any stored backNine of 1 or more. Otherwise the
 		// layout's own labels stay in place.
@@ -2482,58 +2482,58 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 		p48 = p4hole8.getText().toString();
 		p49 = p4hole9.getText().toString();
 
-		SharedPreferences birp = getSharedPreferences(PREFS_NAME, 0);
-		SharedPreferences.Editor zurp = birp.edit();
-		zurp.putString("OwnerName", ownerName);
-		zurp.putString("Player2", P2);
-		zurp.putString("Player3", P3);
-		zurp.putString("Player4", P4);
-		zurp.putString("m1", m1);
-		zurp.putString("m2", m2);
-		zurp.putString("m3", m3);
-		zurp.putString("m4", m4);
-		zurp.putString("m5", m5);
-		zurp.putString("m6", m6);
-		zurp.putString("m7", m7);
-		zurp.putString("m8", m8);
-		zurp.putString("m9", m9);
-		zurp.putString("p21", p21);
-		zurp.putString("p22", p22);
-		zurp.putString("p23", p23);
-		zurp.putString("p24", p24);
-		zurp.putString("p25", p25);
-		zurp.putString("p26", p26);
-		zurp.putString("p27", p27);
-		zurp.putString("p28", p28);
-		zurp.putString("p29", p29);
-		zurp.putString("p31", p31);
-		zurp.putString("p32", p32);
-		zurp.putString("p33", p33);
-		zurp.putString("p34", p34);
-		zurp.putString("p35", p35);
-		zurp.putString("p36", p36);
-		zurp.putString("p37", p37);
-		zurp.putString("p38", p38);
-		zurp.putString("p39", p39);
-		zurp.putString("p41", p41);
-		zurp.putString("p42", p42);
-		zurp.putString("p43", p43);
-		zurp.putString("p44", p44);
-		zurp.putString("p45", p45);
-		zurp.putString("p46", p46);
-		zurp.putString("p47", p47);
-		zurp.putString("p48", p48);
-		zurp.putString("p49", p49);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putString("OwnerName", ownerName);
+		editor.putString("Player2", P2);
+		editor.putString("Player3", P3);
+		editor.putString("Player4", P4);
+		editor.putString("m1", m1);
+		editor.putString("m2", m2);
+		editor.putString("m3", m3);
+		editor.putString("m4", m4);
+		editor.putString("m5", m5);
+		editor.putString("m6", m6);
+		editor.putString("m7", m7);
+		editor.putString("m8", m8);
+		editor.putString("m9", m9);
+		editor.putString("p21", p21);
+		editor.putString("p22", p22);
+		editor.putString("p23", p23);
+		editor.putString("p24", p24);
+		editor.putString("p25", p25);
+		editor.putString("p26", p26);
+		editor.putString("p27", p27);
+		editor.putString("p28", p28);
+		editor.putString("p29", p29);
+		editor.putString("p31", p31);
+		editor.putString("p32", p32);
+		editor.putString("p33", p33);
+		editor.putString("p34", p34);
+		editor.putString("p35", p35);
+		editor.putString("p36", p36);
+		editor.putString("p37", p37);
+		editor.putString("p38", p38);
+		editor.putString("p39", p39);
+		editor.putString("p41", p41);
+		editor.putString("p42", p42);
+		editor.putString("p43", p43);
+		editor.putString("p44", p44);
+		editor.putString("p45", p45);
+		editor.putString("p46", p46);
+		editor.putString("p47", p47);
+		editor.putString("p48", p48);
+		editor.putString("p49", p49);
 
-		zurp.putInt("frontP1", frontP1);
-		zurp.putInt("frontP2", frontP2);
-		zurp.putInt("frontP3", frontP3);
-		zurp.putInt("frontP4", frontP4);
-		zurp.putInt("backNine", backNine);
+		editor.putInt("frontP1", frontP1);
+		editor.putInt("frontP2", frontP2);
+		editor.putInt("frontP3", frontP3);
+		editor.putInt("frontP4", frontP4);
+		editor.putInt("backNine", backNine);
 
 		// commit writes synchronously on the calling thread, so the data is on disk before onStop
 		// returns.
-		zurp.commit();
+		editor.commit();
 	}
 
 	// BEGIN OnClick events
