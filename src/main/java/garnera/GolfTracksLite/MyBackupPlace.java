@@ -6,7 +6,7 @@ import android.app.backup.SharedPreferencesBackupHelper;
 
 public class MyBackupPlace extends BackupAgentHelper {
 
-        static final String File_Name_Of_Prefrences = "MyPrefsFile";
+        static final String PREFS_NAME = "MyPrefsFile";
         static final String PREFS_BACKUP_KEY = "backup"; //the key of the backup helper
 
         /**
@@ -14,7 +14,7 @@ public class MyBackupPlace extends BackupAgentHelper {
          * and restore.
          */
         public void onCreate() {
-            BackupHelper bprefs = new SharedPreferencesBackupHelper(this,File_Name_Of_Prefrences);
+            BackupHelper bprefs = new SharedPreferencesBackupHelper(this,PREFS_NAME);
             addHelper(PREFS_BACKUP_KEY, bprefs);         // backs up the MyPrefsFile preferences
         }
 }

@@ -185,6 +185,6 @@ public class SaveScreenTest {
 		assertEquals(MyBackupPlace.class.getName(),
 				RuntimeEnvironment.getApplication().getApplicationInfo().backupAgentName);
 		Robolectric.setupBackupAgent(MyBackupPlace.class);
-		assertEquals(GolfTracksLite.PREFS_NAME, MyBackupPlace.File_Name_Of_Prefrences);
+		assertEquals(GolfTracksLite.PREFS_NAME, MyBackupPlace.PREFS_NAME);
 	}
 }
