@@ -2937,9 +2937,8 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 
 		// A missing "nineBack" entry makes parseInt(null) throw NumberFormatException, and
 		// backNine then falls back to 1.
-		String tempInt = bundle.getString("nineBack");
 		try {
-			backNine = Integer.parseInt(tempInt);
+			backNine = Integer.parseInt(bundle.getString("nineBack"));
 		} catch (NumberFormatException nfe) {
 			backNine = 1;
 		}

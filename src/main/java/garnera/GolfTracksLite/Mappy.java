@@ -53,7 +53,7 @@ public class Mappy extends FragmentActivity
 
 		// High accuracy fixes every second, never more often than every 500 ms, batched no longer
 		// than one second; the first fix waits for an accurate location.
-		locationRequest = new com.google.android.gms.location.LocationRequest.Builder(
+		locationRequest = new LocationRequest.Builder(
 				LocationRequest.PRIORITY_HIGH_ACCURACY, 1000)
 				.setWaitForAccurateLocation(true)
 				.setMinUpdateIntervalMillis(500)
@@ -181,7 +181,6 @@ public class Mappy extends FragmentActivity
 		float temp = distance * 1.0936133F;
 		// The cast truncates, so 164.9 yards shows as 164.
 		int gpsValue = (int) temp;
-		String nextRange = "Target: " + gpsValue + " yards ";
-		return nextRange;
+		return "Target: " + gpsValue + " yards ";
 	}
 }

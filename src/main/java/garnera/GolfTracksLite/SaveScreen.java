@@ -133,18 +133,18 @@ public class SaveScreen extends Activity {
 			if(backNine >= 1){
 				// Differential is (score - rating) * 113 / slope. For example, score 90, rating 72
 				// and slope 113 give 18.0. Slope 130 gives 15.65.
-				handi1 = (float) ((p1Score-rating)*113)/(slope);
-				handi2 = (float) ((p2Score-rating)*113)/(slope);
-				handi3 = (float) ((p3Score-rating)*113)/(slope);
-				handi4 = (float) ((p4Score-rating)*113)/(slope);
+				handi1 = ((p1Score-rating)*113)/(slope);
+				handi2 = ((p2Score-rating)*113)/(slope);
+				handi3 = ((p3Score-rating)*113)/(slope);
+				handi4 = ((p4Score-rating)*113)/(slope);
 			}
 			else {
 				// When backNine is below 1, the score is doubled before the rating is subtracted.
 				// For example, 45 with rating 72 and slope 113 gives (90 - 72) * 113 / 113 = 18.0.
-				handi1 = (float) ((2*p1Score-rating)*113)/(slope);
-				handi2 = (float) ((2*p2Score-rating)*113)/(slope);
-				handi3 = (float) ((2*p3Score-rating)*113)/(slope);
-				handi4 = (float) ((2*p4Score-rating)*113)/(slope);
+				handi1 = ((2*p1Score-rating)*113)/(slope);
+				handi2 = ((2*p2Score-rating)*113)/(slope);
+				handi3 = ((2*p3Score-rating)*113)/(slope);
+				handi4 = ((2*p4Score-rating)*113)/(slope);
 			}
 			handicap1.setText(Float.toString(handi1));
 			handicap2.setText(Float.toString(handi2));
@@ -635,7 +635,7 @@ public class SaveScreen extends Activity {
 		// Keeps the first 11 characters of Date.toString(), which are the weekday, month and day
 		// followed by a space.
 		temp = String.valueOf(calendar.getTime()).substring(0, 11);
-		date.setText(String.valueOf(temp));
+		date.setText(temp);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null){
 			player1Score = extras.getString("playerScore1");

@@ -77,8 +77,7 @@ public class Stats extends Activity implements View.OnClickListener {
 		v1.setDrawingCacheEnabled(true);
 		// The returned bitmap is the view's own drawing cache, taken as the screen looks now. The
 		// cache is left enabled afterwards.
-		Bitmap bitmap = v1.getDrawingCache();
-		return bitmap;
+		return v1.getDrawingCache();
 	}
 
 	// takes bitmap and saves it to the external storage
