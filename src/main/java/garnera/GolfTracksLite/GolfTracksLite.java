@@ -2117,7 +2117,8 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 		p4hole8.setText("");
 		p4hole9.setText("");
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Stored and in-memory state are reset together, so the next getPrefs or prefs() sees a
 		// front-nine game with no carried totals.
@@ -2309,7 +2310,8 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 	public void daysCounter() {
 		// The stored count goes up by one on each call. With no prior value it starts from 0, so
 		// the first launch stores 1.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		day = settings.getInt("days", 0);
 		day++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -2321,7 +2323,8 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 	public void getPrefs() {
 		// Loads the saved card into the fields and views. Missing keys fall back to default names,
 		// empty cells and zero carried totals.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 
 		ownerName = settings.getString("OwnerName", "Owner");
 		P2 = settings.getString("Player2", "Player 2");
@@ -2482,7 +2485,8 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 		p48 = p4hole8.getText().toString();
 		p49 = p4hole9.getText().toString();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("OwnerName", ownerName);
 		editor.putString("Player2", P2);

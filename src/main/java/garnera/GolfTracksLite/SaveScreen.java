@@ -103,7 +103,7 @@ public class SaveScreen extends Activity {
 	 */
 	public void close(){
 		expired = true;
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("expired", expired);
 		editor.commit();
@@ -181,7 +181,7 @@ public class SaveScreen extends Activity {
 	 */
 	public void saveScoreHandicap(){
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		totalGamesPlayed = settings.getInt("totalGamesPlayed", 0);
 		totalGamesIndexed = settings.getInt("totalGamesIndexed", 0);
 		totalHandicap = settings.getFloat("totalHandicap", 0);
@@ -604,7 +604,7 @@ public class SaveScreen extends Activity {
 		// The flag is reset so that this new screen is not finished by its own onResume. The
 		// commit at the end of this method writes it before onResume reads it.
 		expired = false;
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("expired", expired);
 		prevCourses[1] = settings.getString("courseNames1", "");
@@ -780,7 +780,7 @@ public class SaveScreen extends Activity {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		expired = settings.getBoolean("expired", false);
 		if(expired){
 			finish();

@@ -3,6 +3,7 @@ package garnera.GolfTracksLite;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -271,7 +272,8 @@ public class Stats extends Activity implements View.OnClickListener {
 
 	public void clearAll() {
 		// This is where you clear the preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("totalGamesPlayed", 0);
 		editor.putFloat("totalHandicap", 0);
@@ -412,7 +414,8 @@ public class Stats extends Activity implements View.OnClickListener {
 		// The flag is persisted so that onResume finishes any Stats screen that comes back to the
 		// foreground while it is set.
 		expired = true;
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("expired", expired);
 		editor.commit();
@@ -420,7 +423,8 @@ public class Stats extends Activity implements View.OnClickListener {
 	}
 
 	public void getStats() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		totalGamesPlayed = settings.getInt("totalGamesPlayed", 0);
 		Par = settings.getInt("Par", 0);
 		totalHandicap = settings.getFloat("totalHandicap", 0);
@@ -572,7 +576,8 @@ public class Stats extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME,
+				Context.MODE_PRIVATE);
 		expired = settings.getBoolean("expired", false);
 		// Runs after onCreate and on every return to this screen, so a set flag closes it each
 		// time.
