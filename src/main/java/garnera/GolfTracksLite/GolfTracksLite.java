@@ -3166,12 +3166,13 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 		switch (requestCode) {
 		case 123: {
 			// An empty result array, which is what an interrupted request returns, is treated as a
-			// denial. The value 0 is PackageManager.PERMISSION_GRANTED.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			// denial.
+			if (grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// The permission is checked again before acting, and only fine location opens the
 				// map here, because fine location is what was requested.
 				if (ContextCompat.checkSelfPermission(this,
-						Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 					calculatePlayer1();
 					calculatePlayer2();
@@ -3188,11 +3189,12 @@ public class GolfTracksLite extends Activity implements View.OnClickListener {
 			break;
 		}
 		case 124: {
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			if (grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// If storage permission is granted, the screenshot that was asked for is taken
 				// right away, without a second menu tap.
 				if (ContextCompat.checkSelfPermission(this,
-						Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+						Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
 					saveBitmap(takeScreenshot());
 
