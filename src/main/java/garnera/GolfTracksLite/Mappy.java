@@ -178,9 +178,9 @@ public class Mappy extends FragmentActivity
 	public String calculate(Location start, Location end) {
 		float distance = start.distanceTo(end); // in meters
 		// Metres to yards: 150 m times 1.0936133 gives 164.04 yards.
-		float temp = distance * 1.0936133F;
+		float yards = distance * 1.0936133F;
 		// The cast truncates, so 164.9 yards shows as 164.
-		int gpsValue = (int) temp;
-		return "Target: " + gpsValue + " yards ";
+		int wholeYards = (int) yards;
+		return "Target: " + wholeYards + " yards ";
 	}
 }

@@ -58,7 +58,7 @@ public class SaveScreen extends Activity {
 	int[] lastPar = new int[6];
 	float totalHandicap;
 	Calendar calendar = Calendar.getInstance();
-	String temp;
+	String today;
 	LinearLayout widget0;
 	TextView parName, score1, score2, score3, score4, handicap1, handicap2, handicap3, handicap4, player1, player2, player3, player4;
 	EditText par,courseName, courseSlope, courseRating, date;
@@ -321,9 +321,9 @@ public class SaveScreen extends Activity {
 		editor.putInt("lastScore17", lastScore[16]);
 		editor.putInt("lastScore18", lastScore[17]);
 		editor.putInt("lastScore19", lastScore[18]);
-		// The history date is temp, set once in onCreate, not the text of the editable date field.
-		// That field is saved separately under "date".
-		editor.putString("lastDate", temp);
+		// The history date is the field today, set once in onCreate, not the text of the editable
+		// date field. That one is saved separately under "date".
+		editor.putString("lastDate", today);
 		editor.putString("lastDate1", lastDate[0]);
 		editor.putString("lastDate2", lastDate[1]);
 		editor.putString("lastDate3", lastDate[2]);
@@ -634,8 +634,8 @@ public class SaveScreen extends Activity {
 		lastPar[0] = 0;
 		// Keeps the first 11 characters of Date.toString(), which are the weekday, month and day
 		// followed by a space.
-		temp = String.valueOf(calendar.getTime()).substring(0, 11);
-		date.setText(temp);
+		today = String.valueOf(calendar.getTime()).substring(0, 11);
+		date.setText(today);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null){
 			player1Score = extras.getString("playerScore1");

@@ -35,7 +35,7 @@ public class Stats extends Activity implements View.OnClickListener {
 	float totalHandicap;
 	float averageHandicap;
 	int totalGamesIndexed;
-	String getDate;
+	String date;
 	/**
 	 * Only slots 0 to 19 are read, written and scanned; 100 marks a slot as empty or already
 	 * picked.
@@ -463,7 +463,7 @@ public class Stats extends Activity implements View.OnClickListener {
 		playerScore3 = settings.getString("playerScore3", "0");
 		playerScore4 = settings.getString("playerScore4", "0");
 
-		getDate = settings.getString("date", "0");
+		date = settings.getString("date", "0");
 		// Must run after the 20 slots are loaded, because it reads and overwrites lastHandicap.
 		min();
 		float rounded = Round((float) CalHand, 2);
@@ -487,7 +487,7 @@ public class Stats extends Activity implements View.OnClickListener {
 		player2Score.setText(playerScore2.toString());
 		player3Score.setText(playerScore3.toString());
 		player4Score.setText((playerScore4.toString()));
-		lastGame.setText("Last Game:     " + getDate.toString());
+		lastGame.setText("Last Game:     " + date.toString());
 		SharedPreferences.Editor editor = settings.edit();
 		// Stores the unrounded value, while the screen shows it rounded to 2 places.
 		editor.putString("CurrentHandicap", Double.toString(CalHand));
